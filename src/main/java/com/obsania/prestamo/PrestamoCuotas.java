@@ -152,6 +152,15 @@ public class PrestamoCuotas
 		
 		LocalDate fechaVto  = null;
 		
+		// The first due date is set, before the rows take it, to the first day of next month in the
+		// system zone. The Date round trip keeps the same local date.
+		LocalDate firstDayOfNextMonth  = LocalDate.now( ).withDayOfMonth(1).plusMonths(1);
+		Date date =  Date.from( firstDayOfNextMonth.atStartOfDay( ZoneId.systemDefault( ) ).toInstant( ) );
+		
+		LocalDate localDate = date.toInstant( ).atZone( ZoneId.systemDefault( ) ).toLocalDate( );
+		
+		pres.getPrestamoResponse().setFechaVtoPrimerCuota( localDate ); 
+		
 		for ( int i = 0; i < this.cuotas.size(); i++ )
 		{
 			double c[] = this.cuotas.get( i );
@@ -209,15 +218,6 @@ public class PrestamoCuotas
 		pres.getPrestamoResponse().setTotalIva( sumIVA.setScale( 2, RoundingMode.HALF_UP ).doubleValue() );
 		pres.getPrestamoResponse().setTotalCuotaTotal( sumCuotaTotal.setScale( 2, RoundingMode.HALF_UP ).doubleValue() );
 		pres.getPrestamoResponse().setTotalCuotaSinIva( sumCuotaSinIVA.setScale( 2, RoundingMode.HALF_UP ).doubleValue() );
-		
-		// The first due date is replaced by the first day of next month in the system zone. The
-		// Date round trip keeps the same local date.
-		LocalDate firstDayOfNextMonth  = LocalDate.now( ).withDayOfMonth(1).plusMonths(1);
-		Date date =  Date.from( firstDayOfNextMonth.atStartOfDay( ZoneId.systemDefault( ) ).toInstant( ) );
-		
-		LocalDate localDate = date.toInstant( ).atZone( ZoneId.systemDefault( ) ).toLocalDate( );
-		
-		pres.getPrestamoResponse().setFechaVtoPrimerCuota( localDate ); 
 		
 		// Grace rows count in the divisor: 2 zero rows plus 10 rows of 100 give 1000 / 12 = 83.33.
 		// An empty schedule divides by zero and throws ArithmeticException.
