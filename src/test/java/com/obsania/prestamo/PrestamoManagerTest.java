@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.List;
 import java.util.function.ToDoubleFunction;
 
@@ -62,7 +63,7 @@ class PrestamoManagerTest
 		assertEquals( suma( cuotas, PrestamoResponseCuota::getIva ), response.getTotalIva() );
 		assertEquals( suma( cuotas, PrestamoResponseCuota::getCuotaTotal ), response.getTotalCuotaTotal() );
 		assertEquals( suma( cuotas, PrestamoResponseCuota::getCuotaSinIva ), response.getTotalCuotaSinIva() );
-		assertEquals( BigDecimal.valueOf( response.getTotalCuotaTotal() ).divide( BigDecimal.valueOf( 12 ), 2, java.math.RoundingMode.HALF_UP ).doubleValue(), response.getCuotaPromedio() );
+		assertEquals( BigDecimal.valueOf( response.getTotalCuotaTotal() ).divide( BigDecimal.valueOf( 12 ), 2, RoundingMode.HALF_UP ).doubleValue(), response.getCuotaPromedio() );
 	}
 	
 	@Test
@@ -87,7 +88,7 @@ class PrestamoManagerTest
 		assertEquals( 101, cuotas.get( 13 ).getInteres() + cuotas.get( 13 ).getAmortizacion() );
 		assertEquals( 0, cuotas.get( 13 ).getSaldo() );
 		assertEquals( 0, response.getCuotaPrimera() );
-		assertEquals( BigDecimal.valueOf( response.getTotalCuotaTotal() ).divide( BigDecimal.valueOf( 14 ), 2, java.math.RoundingMode.HALF_UP ).doubleValue(), response.getCuotaPromedio() );
+		assertEquals( BigDecimal.valueOf( response.getTotalCuotaTotal() ).divide( BigDecimal.valueOf( 14 ), 2, RoundingMode.HALF_UP ).doubleValue(), response.getCuotaPromedio() );
 	}
 	
 	@Test
