@@ -57,7 +57,7 @@ public class PrestamoCuotas
 	
 	public void addCuotaInfoNew( double capital, double cuota, double pagoInteres, double amortizacion, double saldoActualizado, double seguroCuota, double ivaCuota, double cuotaTotal, double cuotaSinIVA  )
 	{
-		this.cuotas.add( new double[] {capital, cuota, pagoInteres, amortizacion, saldoActualizado, seguroCuota, ivaCuota, cuotaTotal, cuotaSinIVA } );
+		this.cuotas.add( new double[] { cuota, amortizacion, pagoInteres, saldoActualizado, ivaCuota, seguroCuota, capital, cuotaTotal, cuotaSinIVA } );
 	}
 	
 	
@@ -65,7 +65,12 @@ public class PrestamoCuotas
 	{
 		if ( periodo < 1 || periodo > this.cuotas.size() ) throw new IllegalArgumentException( "Período fuera de rango" );
 		
-		this.cuotas.set( periodo-1, new double[] { cuota, pagoCapital, pagoInteres, saldo } );
+		double c[] = this.cuotas.get( periodo-1 ).clone();
+		c[VALOR_CUOTA] = cuota;
+		c[AMORTIZACION] = pagoCapital;
+		c[PAGO_INTERES] = pagoInteres;
+		c[SALDO] = saldo;
+		this.cuotas.set( periodo-1, c );
 	}
 	
 	/**

@@ -100,4 +100,28 @@ class PrestamoManagerTest
 			assertTrue( ex.getMessage().startsWith( "Error Calculando Prestamo: " ), ex.getMessage() );
 		}
 	}
+	
+	@Test
+	void filasCargadasPorOtrasViasQuedanEnSusPosiciones()
+	{
+		PrestamoCuotas cuotas = new PrestamoCuotas();
+		cuotas.addCuotaInfoNew( 1000, 88, 10, 78, 922, 5, 3, 96, 93 );
+		cuotas.addCuotaInfo( 88, 79, 9, 843, 2, 4, 922, 94, 92 );
+		cuotas.setCuotaInfo( 2, 89, 80, 9, 842 );
+		assertEquals( 88, cuotas.getValorCuota( 1 ) );
+		assertEquals( 78, cuotas.getPagoCapital( 1 ) );
+		assertEquals( 922, cuotas.getSaldo( 1 ) );
+		
+		Prestamo prestamo = new Prestamo();
+		cuotas.generateResponse( prestamo );
+		PrestamoResponseCuota primera = prestamo.getPrestamoResponse().getDetalleDeCuotas().get( 0 );
+		assertEquals( 1000, primera.getCapital() );
+		assertEquals( 3, primera.getIva() );
+		assertEquals( 5, primera.getSeguro() );
+		PrestamoResponseCuota segunda = prestamo.getPrestamoResponse().getDetalleDeCuotas().get( 1 );
+		assertEquals( 89, segunda.getCuota() );
+		assertEquals( 922, segunda.getCapital() );
+		assertEquals( 2, segunda.getIva() );
+		assertEquals( 94, segunda.getCuotaTotal() );
+	}
 }
