@@ -87,10 +87,12 @@ public class ReportManager {
             values.put("detalle-de-cuotas", collection);
 
             // Yields null if the compiled report is not on the classpath at this path.
-            InputStream reportStream = ReportManager.class.getResourceAsStream("/reports/DetalleSimulacion.jasper");
-            // JREmptyDataSource supplies a single empty row, so the main body prints once; all
-            // data arrives through parameters.
-            JasperPrint jasperPrint = JasperFillManager.fillReport(reportStream, values, new JREmptyDataSource());
+            JasperPrint jasperPrint;
+            try (InputStream reportStream = ReportManager.class.getResourceAsStream("/reports/DetalleSimulacion.jasper")) {
+                // JREmptyDataSource supplies a single empty row, so the main body prints once; all
+                // data arrives through parameters.
+                jasperPrint = JasperFillManager.fillReport(reportStream, values, new JREmptyDataSource());
+            }
 
             byte[] data = JasperExportManager.exportReportToPdf(jasperPrint);
 
