@@ -36,7 +36,7 @@ public class JWTManager {
 	 * Builds an RSA public key from the "n" and "e" entries of the map, which must be base64url
 	 * strings. A missing entry or bad encoding surfaces as JWTException.
 	 */
-	public static JWTCredentials genertatePublicKey( HashMap<?, ?> kid, String issuer ) throws JWTException {
+	public static JWTCredentials genertatePublicKey( HashMap<?, ?> jwk, String issuer ) throws JWTException {
 		
 		logger.info("Generating public key for issuer: {}", issuer);
 		
@@ -46,8 +46,8 @@ public class JWTManager {
 		
 		try 
 		{
-			byte[] nBytes = Base64.getUrlDecoder().decode((String) kid.get( "n" ));
-            byte[] eBytes = Base64.getUrlDecoder().decode((String) kid.get( "e" ));
+			byte[] nBytes = Base64.getUrlDecoder().decode((String) jwk.get( "n" ));
+            byte[] eBytes = Base64.getUrlDecoder().decode((String) jwk.get( "e" ));
 
             // Signum 1 makes both values positive even when the first byte has its high bit set.
             RSAPublicKeySpec pubSpec = new RSAPublicKeySpec( new BigInteger( 1, nBytes ), new BigInteger( 1, eBytes ));
@@ -88,15 +88,15 @@ public class JWTManager {
 		// Signature and standard time claims are checked while parsing; any failure throws before
 		// the issuer comparison.
 		try 
-		{	Jws<Claims> claim = Jwts.parser().verifyWith(credential.getPublicKey()).build().parseSignedClaims(jwtToken);
+		{	Jws<Claims> jws = Jwts.parser().verifyWith(credential.getPublicKey()).build().parseSignedClaims(jwtToken);
 		
-			final Claims bodyClaim = claim.getPayload();
+			final Claims claims = jws.getPayload();
 	        // A correctly signed token without "iss" returns normally with validToken still false.
-	        if(bodyClaim.containsKey("iss")) 
+	        if(claims.containsKey("iss")) 
 	        {
-	        	logger.info("Token iss Token: {} Credential Issuer {}", bodyClaim.getIssuer(), credential.getIssuer());
+	        	logger.info("Token iss Token: {} Credential Issuer {}", claims.getIssuer(), credential.getIssuer());
 	        		        	
-                credential.setValidToken(bodyClaim.getIssuer().equals(credential.getIssuer()));
+                credential.setValidToken(claims.getIssuer().equals(credential.getIssuer()));
                 logger.info("Token is valid: {}", credential.isValidToken());    	
 	        }
 		}
