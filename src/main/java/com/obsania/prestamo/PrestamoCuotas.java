@@ -3,10 +3,8 @@ package com.obsania.prestamo;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.time.LocalDate;
-import java.time.ZoneId;
 import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
-import java.util.Date;
 
 /**
  * Schedule of rows, each a double[] indexed by the constants below. Periods are 1-based in every
@@ -158,13 +156,10 @@ public class PrestamoCuotas
 		LocalDate fechaVto  = null;
 		
 		// The first due date is set, before the rows take it, to the first day of next month in the
-		// system zone. The Date round trip keeps the same local date.
+		// system zone.
 		LocalDate firstDayOfNextMonth  = LocalDate.now( ).withDayOfMonth(1).plusMonths(1);
-		Date date =  Date.from( firstDayOfNextMonth.atStartOfDay( ZoneId.systemDefault( ) ).toInstant( ) );
 		
-		LocalDate localDate = date.toInstant( ).atZone( ZoneId.systemDefault( ) ).toLocalDate( );
-		
-		pres.getPrestamoResponse().setFechaVtoPrimerCuota( localDate ); 
+		pres.getPrestamoResponse().setFechaVtoPrimerCuota( firstDayOfNextMonth ); 
 		
 		for ( int i = 0; i < this.cuotas.size(); i++ )
 		{

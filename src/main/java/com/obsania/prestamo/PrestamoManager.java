@@ -184,8 +184,7 @@ public class PrestamoManager
 		
 		PrestamoCuotas retVal = new PrestamoCuotas();
 		
-		double valorCuota = 0;
-		valorCuota = getCuotaNivelada( monto, tasa, plazos, tipo );
+		double valorCuota = getCuotaNivelada( monto, tasa, plazos, tipo );
 		
 		double saldo = monto;
 		double ivaCuota = 0 ;

@@ -94,9 +94,7 @@ public class ReportManager {
                 jasperPrint = JasperFillManager.fillReport(reportStream, values, new JREmptyDataSource());
             }
 
-            byte[] data = JasperExportManager.exportReportToPdf(jasperPrint);
-
-            return data;
+            return JasperExportManager.exportReportToPdf(jasperPrint);
         } catch (Exception ex) {
             // The full stack trace is kept only in this log entry; the thrown ReportException
             // carries just the message text.
